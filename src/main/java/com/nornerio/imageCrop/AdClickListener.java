@@ -1,0 +1,27 @@
+package com.nornerio.imageCrop;
+
+import net.daum.adam.publisher.q;
+
+/**
+ * Reacts to an ad click only by logging it, and MessageHelper discards the log.
+ */
+class AdClickListener implements q {
+	/**
+	 * 보유 액티비티
+	 */
+	final MainActivity activity;
+
+	/**
+	 * 생성자
+	 * 
+	 * @param activity 보유 액티비티
+	 */
+	AdClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		MessageHelper.logInfo("광고를 클릭했습니다.");
+	}
+}

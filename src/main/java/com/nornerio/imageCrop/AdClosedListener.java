@@ -1,0 +1,25 @@
+package com.nornerio.imageCrop;
+
+import net.daum.adam.publisher.r;
+
+class AdClosedListener implements r {
+	/**
+	 * 보유 액티비티
+	 */
+	final MainActivity activity;
+
+	/**
+	 * 생성자
+	 * 
+	 * @param activity 보유 액티비티
+	 */
+	AdClosedListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Only logs the closed ad, with no change to view state.
+		MessageHelper.logInfo("광고를 닫았습니다.");
+	}
+}

@@ -1,0 +1,5 @@
+package net.daum.adam.publisher.impl.webview;
+
+public interface OnCloseButtonStateChangeListener {
+	void onStateChanged(boolean enabled);
+}

@@ -1,0 +1,5 @@
+package net.daum.adam.publisher.impl.webview;
+
+public interface OnExpandListener {
+	void onExpand();
+}
