@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 
 import net.daum.adam.publisher.AdView;
-import net.daum.adam.publisher.p;
+import net.daum.adam.publisher.TransitionType;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 	/**
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			adfitView.setClientId("YOUR_ADFIT_CLIENT_ID");
 			adfitView.setRequestInterval(30);
-			adfitView.setAnimationType(p.FLIP_HORIZONTAL);
+			adfitView.setAnimationType(TransitionType.FLIP_HORIZONTAL);
 			adfitView.setVisibility(View.VISIBLE);
 		}
 		else {

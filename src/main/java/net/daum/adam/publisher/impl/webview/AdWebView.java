@@ -33,8 +33,9 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
-import net.daum.adam.common.http.HttpRequest;
-import net.daum.adam.common.http.HttpResponse;
+import net.daum.adam.common.http.HttpManager;
+import net.daum.adam.common.http.Request;
+import net.daum.adam.common.http.Response;
 import net.daum.adam.common.report.ErrorReporter;
 import net.daum.adam.common.util.AgentUtil;
 import net.daum.adam.common.util.IntentUtil;
@@ -471,18 +472,18 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 
 		if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
 			try {
-				HttpRequest request = new HttpRequest(getContext());
+				Request request = new HttpManager(getContext()).get(url);
 
-				final HttpResponse response = request.setUrl(url)
+				final Response response = request
 						.setHeader("User-Agent",
 								getSettings().getUserAgentString())
 						.execute().get();
 				switch (response.getStatusCode()) {
 				case HttpURLConnection.HTTP_OK: {
 					StringBuilder builder = new StringBuilder(64);
-					response.readBody(builder);
+					response.readInto(builder);
 
-					final String baseUrl = response.getLocation().toString();
+					final String baseUrl = response.getUrl().toString();
 					if (baseUrl != null) {
 						loadHtml(baseUrl, builder.toString());
 					}

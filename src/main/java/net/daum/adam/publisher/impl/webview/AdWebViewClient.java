@@ -39,7 +39,7 @@ class AdWebViewClient extends WebViewClient {
 	private boolean shouldDismissProgress(AdWebView adWebView) {
 		return (adWebView != null &&
 				adWebView.getViewController() != null &&
-				(adWebView.getViewController().getViewState().isExpanded() || adWebView.getViewController().getCommandState().isAllowed()));
+				(adWebView.getViewController().getState().isExpanded() || adWebView.getViewController().getCommandState().isAllowed()));
 	}
 	
 	final void dismissProgress() {

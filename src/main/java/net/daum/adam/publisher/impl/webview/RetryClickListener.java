@@ -2,7 +2,7 @@ package net.daum.adam.publisher.impl.webview;
 
 import android.view.View;
 
-import net.daum.adam.common.http.HttpRequestTask;
+import net.daum.adam.common.http.HttpManager;
 
 class RetryClickListener implements View.OnClickListener {
 
@@ -21,8 +21,7 @@ class RetryClickListener implements View.OnClickListener {
         // is the handler again, so the reply re-enters onResponse.
         owner.retryCount += 1;
         owner.setDialogState(0);
-        (new HttpRequestTask(owner.context))
-                .setUrl(this.redirectUrl)
+        new HttpManager(owner.context).get(this.redirectUrl)
                 .setHandler(owner).execute(new Void[0]);
 	}
 }

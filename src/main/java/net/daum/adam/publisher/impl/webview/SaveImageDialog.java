@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import net.daum.adam.common.http.HttpResponse;
-import net.daum.adam.common.http.HttpResponseHandler;
+import net.daum.adam.common.http.Response;
+import net.daum.adam.common.http.ResponseListener;
 import net.daum.adam.common.util.Base64Decoder;
 import net.daum.adam.common.util.ImageUtils;
 
@@ -23,7 +23,7 @@ import net.daum.adam.common.util.ImageUtils;
  * Dialog that shows a downloaded image and lets the user save it. It is also the HTTP handler for
  * that download, so every retry reports back to this same object.
  */
-final class SaveImageDialog extends HttpResponseHandler {
+final class SaveImageDialog extends ResponseListener {
 
     final WeakReference viewControllerRef;
     String              completeMessage = "저장이 완료되었습니다.";
@@ -137,7 +137,7 @@ final class SaveImageDialog extends HttpResponseHandler {
     }
 
     @Override
-    public void onResponse(HttpResponse response) throws IOException {
+    public void onResponse(Response response) throws IOException {
 
         super.onResponse(response);
 
@@ -145,7 +145,7 @@ final class SaveImageDialog extends HttpResponseHandler {
             return;
         }
         // The last Location value becomes the retry URL. With an empty list, url stays null.
-        List localList = (List) response.getHeaders().get("Location");
+        List localList = (List) response.getResponseHeaders().get("Location");
         String url = null;
         if (localList.size() > 0) {
             url = (String) localList.get(localList.size() - 1);
@@ -153,7 +153,7 @@ final class SaveImageDialog extends HttpResponseHandler {
         StringBuilder localStringBuilder = new StringBuilder(32);
         // The body is read before the isShowing check, so it is consumed even if the user has
         // already closed the dialog.
-        response.readBody(localStringBuilder);
+        response.readInto(localStringBuilder);
         if (!this.dialog.isShowing()) {
             return;
         }

@@ -20,7 +20,7 @@ class ViewHideTask implements Runnable {
 	public void run() {
 		try {
 			if (view instanceof AdWebView) {
-				if (((AdWebView) view).getViewController().getViewState().isVisible()) {
+				if (((AdWebView) view).getViewController().getState().isVisible()) {
 					((AdWebView) view).getViewController().fireCommandCompleteEvent(
 							controller.commandName);
 				}

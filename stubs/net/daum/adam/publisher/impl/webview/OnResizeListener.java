@@ -1,0 +1,7 @@
+package net.daum.adam.publisher.impl.webview;
+
+/**
+ * Replacement of the ad library's OnResizeListener.
+ */
+public interface OnResizeListener {
+}
