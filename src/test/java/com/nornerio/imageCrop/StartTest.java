@@ -2,6 +2,7 @@ package com.nornerio.imageCrop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +29,10 @@ public class StartTest {
         assertEquals("이미지 열기", ((Button) activity.findViewById(R.id.btnOpenImage)).getText().toString());
         assertEquals("이미지 저장", ((Button) activity.findViewById(R.id.btnSaveImage)).getText().toString());
         assertNotNull(((ImageView) activity.findViewById(R.id.ivImagePreview)).getDrawable());
-        assertEquals(View.VISIBLE, ((LinearLayout) activity.findViewById(R.id.ads_admob)).getVisibility());
+        LinearLayout admob = (LinearLayout) activity.findViewById(R.id.ads_admob);
+        assertEquals(View.VISIBLE, admob.getVisibility());
+        assertEquals(1, admob.getChildCount());
+        assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.f);
         assertEquals(View.GONE, ((AdView) activity.findViewById(R.id.ads_adfit)).getVisibility());
         System.out.println("MainActivity started: " + activity.getTitle() + ", ad mode " + activity.adMode);
     }
