@@ -105,8 +105,9 @@ public final class Request extends AsyncTask<Void, Void, Response> {
                 body = new ByteArrayInputStream(new byte[0]);
             }
             // Header names are matched regardless of case, as the platform's own connection does.
+            Map<String, List<String>> rawHeaders = connection.getHeaderFields();
             Map<String, List<String>> fields = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
-            for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
+            for (Map.Entry<String, List<String>> field : rawHeaders.entrySet()) {
                 if (field.getKey() != null) {
                     fields.put(field.getKey(), field.getValue());
                 }
@@ -114,7 +115,7 @@ public final class Request extends AsyncTask<Void, Void, Response> {
             if (!fields.containsKey("Location")) {
                 fields.put("Location", Collections.singletonList(connection.getURL().toString()));
             }
-            Response response = new Response(status, body, fields, connection.getHeaderFields());
+            Response response = new Response(status, body, fields, rawHeaders);
             response.saveTo(File.createTempFile("response", null, manager.getContext().getCacheDir()));
             body.close();
             response.setUrl(connection.getURL());
