@@ -39,17 +39,22 @@ public class FileUtil {
 			// Data moves in 1024-byte chunks.
 			if (srcFile.exists()) {
 				FileInputStream fis = new FileInputStream(srcFile);
-				FileOutputStream newfos = new FileOutputStream(destFilePath);
-				int readcount = 0;
+				try {
+					FileOutputStream newfos = new FileOutputStream(destFilePath);
+					try {
+						int readcount = 0;
 
-				byte[] buffer = new byte[1024];
+						byte[] buffer = new byte[1024];
 
-				while ((readcount = fis.read(buffer, 0, 1024)) != -1) {
-					newfos.write(buffer, 0, readcount);
+						while ((readcount = fis.read(buffer, 0, 1024)) != -1) {
+							newfos.write(buffer, 0, readcount);
+						}
+					} finally {
+						newfos.close();
+					}
+				} finally {
+					fis.close();
 				}
-
-				newfos.close();
-				fis.close();
 
 				return true;
 			}

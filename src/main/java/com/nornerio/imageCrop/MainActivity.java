@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Uri getTempImageUri() {
 		File file = getTempImageFile();
 
-		return Uri.fromFile(file);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// 정상적으로 완료된 경우
 				loadTempImage();
 			}
-			else if (path.equals(getTempImageFile().getPath())) {
+			else if (getTempImageFile() != null && path.equals(getTempImageFile().getPath())) {
 				// 이전 저장 이미지
 				loadTempImage();
 			}

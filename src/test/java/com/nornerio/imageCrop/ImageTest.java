@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,19 @@ public class ImageTest {
 
         activity.openImageButton.performClick();
         assertEquals(R.drawable.crop, shadowOf(activity.imagePreview.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void openWithoutStorageStillPicksAndRefusesOtherFile() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.openImageButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(activity.getString(R.string.src_main_chosend_image_gallery), latestMessage());
     }
 
     @Test
