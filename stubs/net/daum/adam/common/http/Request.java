@@ -51,7 +51,7 @@ public final class Request extends AsyncTask<Void, Void, Response> {
 
     /**
      * A timeout goes to the handler's throwTimeout; any other failure ends the task with a
-     * RequestException that carries it.
+     * RequestException that carries it, which goes to the ErrorReporter, and no Response.
      */
     @Override
     protected Response doInBackground(Void... params) {
@@ -65,7 +65,8 @@ public final class Request extends AsyncTask<Void, Void, Response> {
                 throw new RequestException(e.toString(), e);
             }
         } catch (RequestException e) {
-            throw new IllegalStateException(e);
+            ErrorReporter.getInstance().report(e);
+            return null;
         }
     }
 
@@ -117,7 +118,6 @@ public final class Request extends AsyncTask<Void, Void, Response> {
             }
             Response response = new Response(status, body, fields, rawHeaders);
             response.saveTo(File.createTempFile("response", null, manager.getContext().getCacheDir()));
-            body.close();
             response.setUrl(connection.getURL());
             return response;
         } finally {

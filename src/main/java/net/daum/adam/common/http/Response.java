@@ -89,17 +89,22 @@ public final class Response {
 	}
 
 	/**
-	 * Copies the stream into the file, then swaps in a stream over that file so later reads start
-	 * from the saved bytes.
+	 * Copies the stream into the file and closes both, then swaps in a stream over that file so
+	 * later reads start from the saved bytes.
 	 */
 	void saveTo(File path) throws IOException {
 		FileOutputStream output = new FileOutputStream(path);
 		byte buffer[] = new byte[1024];
 
 		InputStream in = getInputStream();
-		int size = -1;
-		while  ( ( size = in.read( buffer ) ) != -1 ) {
-			output.write( buffer, 0, size );
+		try {
+			int size = -1;
+			while  ( ( size = in.read( buffer ) ) != -1 ) {
+				output.write( buffer, 0, size );
+			}
+		} finally {
+			output.close();
+			in.close();
 		}
 		
 		// 읽어왔으니 reset해준다..

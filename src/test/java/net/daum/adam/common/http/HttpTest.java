@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,12 +12,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,33 +111,36 @@ public class HttpTest {
         assertEquals("gone", body(missing));
         assertTrue(seen.startsWith("POST "));
 
-        Request slow = manager.get(url("/slow"));
+        final boolean[] timedOut = new boolean[1];
+        Request slow = manager.get(url("/slow")).setHandler(new ResponseListener() {
+            @Override
+            public void throwTimeout() {
+                timedOut[0] = true;
+            }
+        });
         slow.setConfigurator(new ConnectionConfigurator() {
             @Override
             public void configure(HttpURLConnection connection) {
                 connection.setReadTimeout(200);
             }
         });
-        try {
-            slow.execute().get();
-            fail();
-        } catch (ExecutionException e) {
-            assertEquals("Timeout", e.getCause().getCause().getMessage());
-        }
-
-        try {
-            manager.get("http://127.0.0.1:1/").execute().get();
-            fail();
-        } catch (ExecutionException e) {
-            RequestException failure = (RequestException) e.getCause().getCause();
-            assertTrue(failure.getCause() instanceof java.net.ConnectException);
-        }
+        assertNull(slow.execute().get());
+        assertTrue(timedOut[0]);
+        assertNull(manager.get("http://127.0.0.1:1/").execute().get());
     }
 
     @Test
-    public void contentTypeWithoutCharsetReadsUtf8() throws Exception {
+    public void savedBodyWithoutCharsetReadsUtf8() throws Exception {
         Map<String, List<String>> headers = Collections.singletonMap("Content-Type", Collections.singletonList("text/html"));
-        Response response = new Response(200, new ByteArrayInputStream("한글".getBytes("UTF-8")), headers, headers);
+        final boolean[] closed = new boolean[1];
+        Response response = new Response(200, new ByteArrayInputStream("한글".getBytes("UTF-8")) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        }, headers, headers);
+        response.saveTo(File.createTempFile("body", null));
+        assertTrue(closed[0]);
         assertNull(response.getContentType());
         assertEquals("한글", body(response));
     }

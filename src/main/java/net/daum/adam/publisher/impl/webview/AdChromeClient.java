@@ -38,7 +38,7 @@ class AdChromeClient extends WebChromeClient {
 					.create()
 					.show();
 			} catch (Exception e) {
-				// no-op
+				result.cancel();
 			}
 			handled = true;
 		}

@@ -23,10 +23,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.Scanner;
@@ -36,6 +38,7 @@ import java.util.regex.Pattern;
 import net.daum.adam.common.http.HttpManager;
 import net.daum.adam.common.http.Request;
 import net.daum.adam.common.http.Response;
+import net.daum.adam.common.http.ResponseListener;
 import net.daum.adam.common.report.ErrorReporter;
 import net.daum.adam.common.util.AgentUtil;
 import net.daum.adam.common.util.IntentUtil;
@@ -51,7 +54,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 
 	public final static Pattern MRAID_PATTERN = Pattern
 			.compile("<script.*?\"mraid.js\".*?/script>");
-	public static String MRAID_URL = "http://m1.cdn.example/adtc/js/mraid_v2.0.js";
+	public static String MRAID_URL = "https://m1.cdn.example/adtc/js/mraid_v2.0.js";
 
 	private final GestureDetector.OnGestureListener gestureListener = new GestureListener(this);
 	private GestureDetector gestureDetector;
@@ -119,7 +122,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 		return (url.endsWith(".mov") || url.endsWith(".avi")
 				|| url.endsWith(".mpg") || url.endsWith(".mpeg")
 				|| url.endsWith(".wmv") || url.endsWith(".wma")
-				|| url.endsWith(".mp4") || url.endsWith(".3pg"));
+				|| url.endsWith(".mp4") || url.endsWith(".3gp"));
 	}
 
 	private String injectMraid(String data) {
@@ -298,7 +301,13 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 				}
 			}
 
-			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			try {
+				if (url.startsWith("intent:")) {
+					intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				}
+			} catch (URISyntaxException e) {
+			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -429,7 +438,7 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		try {
-			if (getVisibility() == View.VISIBLE) {
+			if (visibility == View.VISIBLE) {
 				WebView.class.getMethod("onResume").invoke(this);
 			} else {
 				WebView.class.getMethod("onPause").invoke(this);
@@ -474,29 +483,34 @@ public class AdWebView extends WebView implements ViewTreeObserver.OnGlobalLayou
 			try {
 				Request request = new HttpManager(getContext()).get(url);
 
-				final Response response = request
-						.setHeader("User-Agent",
-								getSettings().getUserAgentString())
-						.execute().get();
-				switch (response.getStatusCode()) {
-				case HttpURLConnection.HTTP_OK: {
-					StringBuilder builder = new StringBuilder(64);
-					response.readInto(builder);
+				// The page arrives on the main thread through the handler, so this thread never
+				// waits for the network.
+				request.setHeader("User-Agent",
+						getSettings().getUserAgentString())
+						.setHandler(new ResponseListener() {
+					@Override
+					public void onResponse(Response response) throws IOException {
+						switch (response.getStatusCode()) {
+						case HttpURLConnection.HTTP_OK: {
+							StringBuilder builder = new StringBuilder(64);
+							response.readInto(builder);
 
-					final String baseUrl = response.getUrl().toString();
-					if (baseUrl != null) {
-						loadHtml(baseUrl, builder.toString());
+							final String baseUrl = response.getUrl().toString();
+							if (baseUrl != null) {
+								loadHtml(baseUrl, builder.toString());
+							}
+							break;
+						}
+						default: {
+							if (getOnErrorListener() != null) {
+								getOnErrorListener().onError("Network Error",
+										"HttpConnection");
+							}
+							break;
+						}
+						}
 					}
-					break;
-				}
-				default: {
-					if (getOnErrorListener() != null) {
-						getOnErrorListener().onError("Network Error",
-								"HttpConnection");
-					}
-					break;
-				}
-				}
+				}).execute();
 			} catch (Exception e) {
 				AdLogger.log(TAG, e.toString());
 				ErrorReporter.getInstance().report(e);

@@ -20,6 +20,7 @@ class TimeoutThread extends Thread {
 			sleep(30000L); // 30 seconds
 		} catch (InterruptedException e) {
 			AdLogger.log(AdWebView.TAG, "++++++++++++++++++++ Thread has been interrupted ++++++++++++++++++++");
+			interrupt(); // catching cleared the flag that the check below reads
 		}
 
 		if (Thread.interrupted()) {

@@ -2,6 +2,7 @@ package net.daum.adam.publisher.impl.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,18 +86,21 @@ public class AdPageLoadTest {
     }
 
     @Test
-    public void loadUrlLoadsBodyAtFinalAddressWithMraidScript() {
+    public void loadUrlLoadsBodyAtFinalAddressWithMraidScript() throws Exception {
         final String[] error = new String[1];
         webView.setOnErrorListener((code, message) -> error[0] = code + " " + message);
 
         webView.loadUrl(url("/start"));
+        assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
 
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
         assertEquals(url("/ad"), loaded.baseUrl);
-        assertEquals("<p><script type=\"text/javascript\" src=\"" + AdWebView.MRAID_URL + "\"></script>ad</p>", loaded.data);
+        assertEquals("<p><script type=\"text/javascript\" src=\"https://m1.cdn.example/adtc/js/mraid_v2.0.js\"></script>ad</p>", loaded.data);
         assertEquals(webView.getSettings().getUserAgentString(), agent);
 
         webView.loadUrl(url("/missing"));
+        waitFor(() -> error[0] != null);
         assertEquals("Network Error HttpConnection", error[0]);
     }
 

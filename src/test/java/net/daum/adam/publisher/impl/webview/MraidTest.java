@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebViewClient;
 
@@ -124,6 +125,9 @@ public class MraidTest {
         assertEquals("video/*", video.getType());
         assertEquals("com.example.player", video.getComponent().getPackageName());
 
+        assertTrue(open("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
+        assertEquals("market://details?id=com.example.scanner", shadowOf(application).getNextStartedActivity().getDataString());
+
         assertFalse(open("foo://nowhere"));
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("foo://nowhere 링크로 이동할 수 없습니다.", shadowOf(alert).getMessage().toString());
@@ -152,6 +156,12 @@ public class MraidTest {
 
         webView.destroy();
         assertNull(webView.getState());
+    }
+
+    @Test
+    public void hiddenWindowPausesPage() {
+        webView.onWindowVisibilityChanged(View.GONE);
+        assertTrue(shadowOf(webView).wasOnPauseCalled());
     }
 
     @Test
