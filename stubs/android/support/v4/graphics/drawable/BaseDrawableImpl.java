@@ -1,4 +1,4 @@
-package android.support.v4.b.a;
+package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
 
@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
  * Replacement of the support library's drawable operations for the oldest API levels, which have
  * neither layout direction nor auto-mirroring.
  */
-class b implements c {
+class BaseDrawableImpl implements DrawableImpl {
     @Override
-    public void a(Drawable drawable, int layoutDirection) {
+    public void setLayoutDirection(Drawable drawable, int layoutDirection) {
     }
 
     @Override
-    public boolean a(Drawable drawable) {
+    public boolean isAutoMirrored(Drawable drawable) {
         return false;
     }
 }

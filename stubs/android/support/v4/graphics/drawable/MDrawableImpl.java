@@ -1,4 +1,4 @@
-package android.support.v4.b.a;
+package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
 
@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
  * Replacement of the support library's drawable operations from API level 23, where a drawable's
  * layout direction can be set.
  */
-class i extends h {
+class MDrawableImpl extends LollipopMr1DrawableImpl {
     @Override
-    public void a(Drawable drawable, int layoutDirection) {
+    public void setLayoutDirection(Drawable drawable, int layoutDirection) {
         drawable.setLayoutDirection(layoutDirection);
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.b.a;
+package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
 
@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
  * Replacement of the support library's drawable operations from API level 19, where a drawable
  * tells whether it is auto-mirrored.
  */
-class f extends e {
+class KitKatDrawableImpl extends JellybeanMr1DrawableImpl {
     @Override
-    public boolean a(Drawable drawable) {
+    public boolean isAutoMirrored(Drawable drawable) {
         return drawable.isAutoMirrored();
     }
 }

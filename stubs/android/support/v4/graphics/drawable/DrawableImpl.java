@@ -1,14 +1,14 @@
-package android.support.v4.b.a;
+package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
 
 /**
  * Replacement of the support library's per-API-level drawable operations.
  */
-interface c {
+interface DrawableImpl {
     /** Sets the drawable's layout direction, where the API level allows it. */
-    void a(Drawable drawable, int layoutDirection);
+    void setLayoutDirection(Drawable drawable, int layoutDirection);
 
     /** Tells whether the drawable is mirrored in right-to-left layouts. */
-    boolean a(Drawable drawable);
+    boolean isAutoMirrored(Drawable drawable);
 }

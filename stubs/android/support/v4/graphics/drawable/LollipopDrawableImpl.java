@@ -1,8 +1,8 @@
-package android.support.v4.b.a;
+package android.support.v4.graphics.drawable;
 
 /**
  * Replacement of the support library's drawable operations from API level 21; it adds nothing to
  * the level below.
  */
-class g extends f {
+class LollipopDrawableImpl extends KitKatDrawableImpl {
 }

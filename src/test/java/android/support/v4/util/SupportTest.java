@@ -1,4 +1,4 @@
-package android.support.v4.d;
+package android.support.v4.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.View;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public class SupportTest {
     /** null, 0 and "" share hash 0; the strings after them share another hash. */
     private static final Object[] KEYS = {null, 0, "", "Aa", "BB", "AaAa", "BBBB", "AaBB", "BBAa"};
 
-    private static void assertSameEntries(Map<Object, Object> expected, l map) {
+    private static void assertSameEntries(Map<Object, Object> expected, SimpleArrayMap map) {
         assertEquals(expected.size(), map.size());
         for (Map.Entry<Object, Object> entry : expected.entrySet()) {
             assertTrue(map.containsKey(entry.getKey()));
@@ -36,7 +37,7 @@ public class SupportTest {
 
     @Test
     public void arrayMapBehavesAsMapWhileGrowingAndShrinking() {
-        l map = new l();
+        SimpleArrayMap map = new SimpleArrayMap();
         Map<Object, Object> expected = new HashMap<Object, Object>();
         for (int i = 0; i < 20; i++) {
             Object key = i < KEYS.length ? KEYS[i] : (Object) (100 + i);
@@ -67,35 +68,35 @@ public class SupportTest {
 
     @Test
     public void arrayMapReusesPooledArraysOfFourAndEight() {
-        l grown = new l();
+        SimpleArrayMap grown = new SimpleArrayMap();
         for (int i = 0; i < 9; i++) {
             grown.put(i, i);
         }
-        Object[] four = l.b;
-        Object[] eight = l.d;
+        Object[] four = SimpleArrayMap.mBaseCache;
+        Object[] eight = SimpleArrayMap.mTwiceBaseCache;
         assertEquals(4, ((int[]) four[1]).length);
         assertEquals(8, ((int[]) eight[1]).length);
 
-        l map = new l();
+        SimpleArrayMap map = new SimpleArrayMap();
         map.put("x", 1);
-        assertSame(four, map.g);
-        map.a(8);
-        assertSame(eight, map.g);
+        assertSame(four, map.mArray);
+        map.ensureCapacity(8);
+        assertSame(eight, map.mArray);
         assertEquals(1, map.get("x"));
         map.clear();
-        assertSame(eight, l.d);
-        assertNull(l.d[2]);
+        assertSame(eight, SimpleArrayMap.mTwiceBaseCache);
+        assertNull(SimpleArrayMap.mTwiceBaseCache[2]);
     }
 
     @Test
     public void drawableHelperSetsLayoutDirectionAndTellsAutoMirroring() {
         BitmapDrawable drawable = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
                 Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
-        android.support.v4.b.a.a.a(drawable, View.LAYOUT_DIRECTION_RTL);
+        DrawableCompat.setLayoutDirection(drawable, View.LAYOUT_DIRECTION_RTL);
         assertEquals(View.LAYOUT_DIRECTION_RTL, drawable.getLayoutDirection());
 
-        assertFalse(android.support.v4.b.a.a.a(drawable));
+        assertFalse(DrawableCompat.isAutoMirrored(drawable));
         drawable.setAutoMirrored(true);
-        assertTrue(android.support.v4.b.a.a.a(drawable));
+        assertTrue(DrawableCompat.isAutoMirrored(drawable));
     }
 }
