@@ -15,9 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 구글 광고 뷰
 	 */
-	com.google.android.gms.ads.f admobView = null;
+	com.google.android.gms.ads.AdView admobView = null;
 	LinearLayout admobContainer = null;
 
 	/**
@@ -241,15 +240,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		else {
 			MessageHelper.logInfo("load ads admob");
 
-			admobView = new com.google.android.gms.ads.f(this);
+			admobView = new com.google.android.gms.ads.AdView(this);
 
-			admobView.setAdSize(e_2.g);
+			admobView.setAdSize(AdSize.BANNER);
 			admobView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-			d_2 builder = new d_2();
-			b_2 adRequest = builder.a();
-
-			admobView.a(adRequest);
+			admobView.loadAd(new AdRequest.Builder().build());
 
 			admobContainer.addView(admobView);
 			admobContainer.setVisibility(View.VISIBLE);
@@ -356,7 +352,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (admobView != null) {
-			admobView.a();
+			admobView.destroy();
 		}
 	}
 
@@ -369,7 +365,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (admobView != null) {
-			admobView.b();
+			admobView.pause();
 		}
 
 		super.onPause();
@@ -382,7 +378,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (admobView != null) {
-			admobView.c();
+			admobView.resume();
 		}
 
 		super.onResume();

@@ -32,7 +32,7 @@ public class StartTest {
         LinearLayout admob = (LinearLayout) activity.findViewById(R.id.ads_admob);
         assertEquals(View.VISIBLE, admob.getVisibility());
         assertEquals(1, admob.getChildCount());
-        assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.f);
+        assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, ((AdView) activity.findViewById(R.id.ads_adfit)).getVisibility());
         System.out.println("MainActivity started: " + activity.getTitle() + ", ad mode " + activity.adMode);
     }

@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for Google's banner ad view. No ad network is reachable here, so a load fills nothing.
  */
-public class f extends FrameLayout {
-    private e_2 adSize;
+public class AdView extends FrameLayout {
+    private AdSize adSize;
     private String adUnitId;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -22,19 +22,16 @@ public class f extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    /** Load: no ad network is reachable, so the view stays empty. */
-    public void a(b_2 request) {
+    /** No ad network is reachable, so the view stays empty. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void c() {
+    public void resume() {
     }
 }
