@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import net.daum.adam.publisher.impl.animation.TransitionAnimator;
-import net.daum.adam.publisher.impl.b_2;
+import net.daum.adam.publisher.impl.AdError;
 
 /**
  * Stand-in for the AdFit ad network's banner view. No ad network is reachable here, so each
@@ -21,16 +21,16 @@ public class AdView extends FrameLayout {
         @Override
         public void run() {
             if (failedListener != null) {
-                failedListener.a(b_2.NO_AD, "No ad to show");
+                failedListener.onAdFailed(AdError.NO_AD, "No ad to show");
             }
         }
     };
 
-    private q clickedListener;
-    private s failedListener;
-    private t loadedListener;
-    private u willLoadListener;
-    private r closedListener;
+    private OnAdClickedListener clickedListener;
+    private OnAdFailedListener failedListener;
+    private OnAdLoadedListener loadedListener;
+    private OnAdWillLoadListener willLoadListener;
+    private OnAdClosedListener closedListener;
     private String clientId;
     private int requestInterval;
     private Animation animationHide;
@@ -45,23 +45,23 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnAdClickedListener(q listener) {
+    public void setOnAdClickedListener(OnAdClickedListener listener) {
         clickedListener = listener;
     }
 
-    public void setOnAdFailedListener(s listener) {
+    public void setOnAdFailedListener(OnAdFailedListener listener) {
         failedListener = listener;
     }
 
-    public void setOnAdLoadedListener(t listener) {
+    public void setOnAdLoadedListener(OnAdLoadedListener listener) {
         loadedListener = listener;
     }
 
-    public void setOnAdWillLoadListener(u listener) {
+    public void setOnAdWillLoadListener(OnAdWillLoadListener listener) {
         willLoadListener = listener;
     }
 
-    public void setOnAdClosedListener(r listener) {
+    public void setOnAdClosedListener(OnAdClosedListener listener) {
         closedListener = listener;
     }
 
@@ -85,22 +85,22 @@ public class AdView extends FrameLayout {
         animationShow = animation;
     }
 
-    /** Resume: requests an ad when a client id is set and the view is not destroyed. */
-    public void g() {
+    /** Requests an ad when a client id is set and the view is not destroyed. */
+    public void resume() {
         if (clientId != null && !destroyed) {
             handler.removeCallbacks(request);
             handler.post(request);
         }
     }
 
-    /** Pause: stops a pending request. */
-    public void f() {
+    /** Stops a pending request. */
+    public void pause() {
         handler.removeCallbacks(request);
     }
 
-    /** Destroy: ends the view for good. */
-    public void c() {
+    /** Ends the view for good. */
+    public void destroy() {
         destroyed = true;
-        f();
+        pause();
     }
 }

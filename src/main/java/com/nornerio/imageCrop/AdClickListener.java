@@ -1,11 +1,11 @@
 package com.nornerio.imageCrop;
 
-import net.daum.adam.publisher.q;
+import net.daum.adam.publisher.OnAdClickedListener;
 
 /**
  * Reacts to an ad click only by logging it, and MessageHelper discards the log.
  */
-class AdClickListener implements q {
+class AdClickListener implements OnAdClickedListener {
 	/**
 	 * 보유 액티비티
 	 */
@@ -21,7 +21,7 @@ class AdClickListener implements q {
 	}
 
 	@Override
-	public void a() {
+	public void onAdClicked() {
 		MessageHelper.logInfo("광고를 클릭했습니다.");
 	}
 }

@@ -1,8 +1,8 @@
 package com.nornerio.imageCrop;
 
-import net.daum.adam.publisher.r;
+import net.daum.adam.publisher.OnAdClosedListener;
 
-class AdClosedListener implements r {
+class AdClosedListener implements OnAdClosedListener {
 	/**
 	 * 보유 액티비티
 	 */
@@ -18,7 +18,7 @@ class AdClosedListener implements r {
 	}
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		// Only logs the closed ad, with no change to view state.
 		MessageHelper.logInfo("광고를 닫았습니다.");
 	}

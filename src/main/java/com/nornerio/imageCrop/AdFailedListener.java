@@ -2,10 +2,10 @@ package com.nornerio.imageCrop;
 
 import android.view.View;
 
-import net.daum.adam.publisher.impl.b_2;
-import net.daum.adam.publisher.s;
+import net.daum.adam.publisher.impl.AdError;
+import net.daum.adam.publisher.OnAdFailedListener;
 
-class AdFailedListener implements s {
+class AdFailedListener implements OnAdFailedListener {
 	/**
 	 * 보유 액티비티
 	 */
@@ -21,14 +21,14 @@ class AdFailedListener implements s {
 	}
 
 	@Override
-	public void a(b_2 errCode, String msg) {
+	public void onAdFailed(AdError errCode, String msg) {
 		// Any AdFit failure hides and drops the AdFit view, then reloads ads in AdMob mode. AdMob
 		// stays in use for the rest of this activity instance.
 		MessageHelper.logError("setOnAdFailedListener : " + msg);
 
 		activity.adfitView.setVisibility(View.GONE);
-		activity.adfitView.f();
-		activity.adfitView.c();
+		activity.adfitView.pause();
+		activity.adfitView.destroy();
 		activity.adfitView = null;
 
 		activity.adMode = 1;

@@ -2,9 +2,9 @@ package com.nornerio.imageCrop;
 
 import android.view.View;
 
-import net.daum.adam.publisher.t;
+import net.daum.adam.publisher.OnAdLoadedListener;
 
-class AdLoadedListener implements t {
+class AdLoadedListener implements OnAdLoadedListener {
 	/**
 	 * 보유 액티비티
 	 */
@@ -20,7 +20,7 @@ class AdLoadedListener implements t {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// Makes the AdFit view visible once an ad has loaded.
 		MessageHelper.logInfo("광고가 정상적으로 로딩되었습니다.");
 

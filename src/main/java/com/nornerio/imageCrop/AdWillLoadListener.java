@@ -1,11 +1,11 @@
 package com.nornerio.imageCrop;
 
-import net.daum.adam.publisher.u;
+import net.daum.adam.publisher.OnAdWillLoadListener;
 
 /**
  * Registered by loadAds like the other ad listeners, and it only keeps the activity.
  */
-class AdWillLoadListener implements u {
+class AdWillLoadListener implements OnAdWillLoadListener {
 	/**
 	 * 보유 액티비티
 	 */

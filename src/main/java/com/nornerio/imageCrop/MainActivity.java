@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 
 		if (adfitView != null) {
-			adfitView.c();
+			adfitView.destroy();
 			adfitView = null;
 		}
 
@@ -361,7 +361,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The null checks are needed because admobView exists only in AdMob mode, and a failed
 		// AdFit load clears adfitView.
 		if (adfitView != null) {
-			adfitView.f();
+			adfitView.pause();
 		}
 
 		if (admobView != null) {
@@ -374,7 +374,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		if (adfitView != null) {
-			adfitView.g();
+			adfitView.resume();
 		}
 
 		if (admobView != null) {

@@ -51,7 +51,7 @@ public class AdsTest {
         assertEquals(0, activity.adMode);
         activity.adfitView.setVisibility(View.GONE);
 
-        new AdLoadedListener(activity).a();
+        new AdLoadedListener(activity).onAdLoaded();
 
         assertEquals(View.VISIBLE, activity.adfitView.getVisibility());
         assertEquals(View.GONE, activity.admobContainer.getVisibility());

@@ -3,6 +3,6 @@ package net.daum.adam.publisher;
 /**
  * Replacement of the ad library's listener that hears an ad was loaded.
  */
-public interface t {
-    void a();
+public interface OnAdLoadedListener {
+    void onAdLoaded();
 }

@@ -3,6 +3,6 @@ package net.daum.adam.publisher;
 /**
  * Replacement of the ad library's listener that hears an ad was closed.
  */
-public interface r {
-    void a();
+public interface OnAdClosedListener {
+    void onAdClosed();
 }

@@ -3,6 +3,6 @@ package net.daum.adam.publisher;
 /**
  * Replacement of the ad library's listener that hears an ad was clicked.
  */
-public interface q {
-    void a();
+public interface OnAdClickedListener {
+    void onAdClicked();
 }
