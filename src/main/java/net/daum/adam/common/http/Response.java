@@ -67,7 +67,7 @@ public final class Response {
 	 * Returns the trimmed text after the first '=', so "text/html; charset=euc-kr" gives "euc-kr".
 	 * It returns null if there is no header or no '='.
 	 */
-	public String getContentType() {
+	public String getCharset() {
 		String contentType = getHeader("Content-Type");
 		String charset = null;
 		if (contentType != null)
@@ -112,12 +112,12 @@ public final class Response {
 	}
 
 	public void readInto(StringBuilder sb) throws IOException {
-		String contentType = getContentType();
+		String charset = getCharset();
 		// With no charset found, the body is decoded as UTF-8.
-		if (contentType == null)
-			contentType = "UTF-8";
+		if (charset == null)
+			charset = "UTF-8";
 		InputStream in = getInputStream();
-		InputStreamReader reader = new InputStreamReader(in, contentType);
+		InputStreamReader reader = new InputStreamReader(in, charset);
         char[] buffer = new char[64];
         int len = -1;
         while ((len = reader.read(buffer)) != -1)

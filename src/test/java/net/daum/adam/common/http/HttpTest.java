@@ -97,7 +97,7 @@ public class HttpTest {
         assertSame(response, handled[0]);
         assertEquals("GET agent/1 m o c", seen);
         assertEquals(200, response.getStatusCode());
-        assertEquals("EUC-KR", response.getContentType());
+        assertEquals("EUC-KR", response.getCharset());
         assertEquals("안녕", body(response));
         assertEquals(url("/ad"), response.getUrl().toString());
         assertEquals(Collections.singletonList(url("/ad")), response.getResponseHeaders().get("Location"));
@@ -141,7 +141,7 @@ public class HttpTest {
         }, headers, headers);
         response.saveTo(File.createTempFile("body", null));
         assertTrue(closed[0]);
-        assertNull(response.getContentType());
+        assertNull(response.getCharset());
         assertEquals("한글", body(response));
     }
 }
