@@ -22,6 +22,6 @@ class RetryClickListener implements View.OnClickListener {
         owner.retryCount += 1;
         owner.setDialogState(0);
         new HttpManager(owner.context).get(this.redirectUrl)
-                .setHandler(owner).execute(new Void[0]);
+                .setHandler(owner).execute();
 	}
 }

@@ -2,6 +2,7 @@ package net.daum.adam.publisher.impl.webview;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -90,9 +91,8 @@ final class SaveImageDialog extends ResponseListener {
 
         // Set the imageContainer for future use
         this.imageContainer = (FrameLayout)this.imageView.getParent();
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button starts disabled until an image loads
-        // or a retry is offered.
-        this.positiveButton = dialog.getButton(-1);
+        // The button starts disabled until an image loads or a retry is offered.
+        this.positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Set the initial state of the dialog
         this.positiveButton.setEnabled(false);
@@ -141,7 +141,7 @@ final class SaveImageDialog extends ResponseListener {
 
         super.onResponse(response);
 
-        if (((MraidViewController) this.viewControllerRef.get() == null) || (this.context == null)) {
+        if ((this.viewControllerRef.get() == null) || (this.context == null)) {
             return;
         }
         // The last Location value becomes the retry URL. With an empty list, url stays null.
@@ -167,7 +167,7 @@ final class SaveImageDialog extends ResponseListener {
                 // progress state with no button enabled.
                 if ((decodedBitmap instanceof Bitmap)) {
                     setDialogState(1);
-                    final Bitmap bitmap = (Bitmap) decodedBitmap;
+                    final Bitmap bitmap = decodedBitmap;
 
                     this.imageView.setImageBitmap(bitmap);
                     this.imageView.setAdjustViewBounds(true);
