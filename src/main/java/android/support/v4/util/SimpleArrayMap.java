@@ -171,7 +171,7 @@ public class SimpleArrayMap {
     }
 
     /**
-     * Grows to at least minimumCapacity entries. The old arrays are copied first and only then offered to the
+     * Grows to minimumCapacity entries or more. Old arrays are copied first, then offered to the
      * pool.
      */
     public void ensureCapacity(int minimumCapacity) {
